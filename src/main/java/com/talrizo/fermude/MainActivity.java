@@ -78,8 +78,8 @@ public class MainActivity extends AppCompatActivity {
         if (drawerLayout == null)
             return;
         //close drawer
-        if (drawerLayout.e(8388613)) {
-            drawerLayout.a(8388613);
+        if (drawerLayout.isDrawerOpen(8388613)) {
+            drawerLayout.closeDrawer(8388613);
 
             titleView.setText(getString(R.string.app_name));
             menuButton.setImageResource(0);
@@ -88,7 +88,7 @@ public class MainActivity extends AppCompatActivity {
         }
         //open drawer
         else {
-            drawerLayout.g(8388613);
+            drawerLayout.openDrawer(8388613);
 
             titleView.setText(getString(R.string.selectPart));
             menuButton.setImageResource(0);
@@ -130,13 +130,13 @@ public class MainActivity extends AppCompatActivity {
         LayoutInflater inflator = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View v = inflator.inflate(R.layout.menu_actionbar, null);
 
-        l().a(v, params);
-        l().d(true);
-        l().e(false);
-        l().f(false);
+        getSupportActionBar().setCustomView(v, params);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        l().a(new ColorDrawable(Color.parseColor(getString(R.string.actionBar_color1))));
-        l().c(new ColorDrawable(Color.parseColor(getString(R.string.actionBar_color1))));
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor(getString(R.string.actionBar_color1))));
+        getSupportActionBar().setStackedBackgroundDrawable(new ColorDrawable(Color.parseColor(getString(R.string.actionBar_color1))));
 
         menuButton = v.findViewById(R.id.btn_menu);
         titleView = v.findViewById(R.id.ActionBarTitle);
@@ -289,22 +289,22 @@ public class MainActivity extends AppCompatActivity {
 
         MenuExpandableAdapter answerAdapter = new MenuExpandableAdapter(groups, MainActivity.this);
 
-        drawerLayout.b(R.drawable.drawer_shadow, 8388611);
+        drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, 8388611);
         // These callbacks keep the title and icon in step when the drawer is moved by gesture
         // rather than by menuButton.
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.app_name, R.string.app_name) {
 
             @Override
-            public void a(View drawerView) {
-                j();
+            public void onDrawerOpened(View drawerView) {
+                supportInvalidateOptionsMenu();
                 menuButton.setImageResource(0);
                 titleView.setText(getString(R.string.selectPart));
                 menuButton.setImageResource(R.drawable.backk);
             }
 
             @Override
-            public void b(View drawerView) {
-                j();
+            public void onDrawerClosed(View drawerView) {
+                supportInvalidateOptionsMenu();
                 titleView.setText(getString(R.string.app_name));
                 menuButton.setImageResource(0);
                 menuButton.setImageResource(R.drawable.ic_actionmenu);
@@ -315,7 +315,7 @@ public class MainActivity extends AppCompatActivity {
         groupList.setSelector(R.drawable.main_list_selector);
         groupList.setOnGroupClickListener(new GroupClickListener());
         groupList.setOnChildClickListener(new ChildClickListener());
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
 
         // Each id must exist in activity_main, or findViewById returns null and the cast view
         // throws on setOnClickListener.
@@ -338,7 +338,7 @@ public class MainActivity extends AppCompatActivity {
         super.onConfigurationChanged(newConfig);
         // drawerToggle is created in setupDrawer. onCreate must therefore call setupDrawer before
         // this runs, and before onPostCreate.
-        drawerToggle.a(newConfig);
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -362,7 +362,7 @@ public class MainActivity extends AppCompatActivity {
         // The database is static and shared with the other activities. After this, they would see
         // it closed.
         database.close();
-        database.access.release();
+        database.access.close();
         super.onDestroy();
     }
 
@@ -375,7 +375,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Activate the navigation drawer toggle
-        if (drawerToggle.a(item)) {
+        if (drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
         int id = item.getItemId();
@@ -392,7 +392,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.b();
+        drawerToggle.syncState();
     }
 
 

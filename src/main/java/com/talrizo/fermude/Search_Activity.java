@@ -91,7 +91,7 @@ public class Search_Activity extends AppCompatActivity {
 
         // Side effect: marks the clear icon as visible for touchListener.
         Drawable clearIcon() {
-            Drawable imgCancel = a.f.d.a_2.b(getApplicationContext(), android.R.drawable.ic_delete);
+            Drawable imgCancel = androidx.core.content.ContextCompat.getDrawable(getApplicationContext(), android.R.drawable.ic_delete);
             imgCancel.setBounds(0, 0, imgCancel.getIntrinsicWidth(), imgCancel.getIntrinsicHeight());
             clearVisible = true;
             return imgCancel;

@@ -19,7 +19,7 @@ import com.talrizo.fermude.config.FontKind;
  * Lists section titles. A click reads MainActivity.currentSection by the same position, so its
  * rows must line up with items.
  */
-public class ContentListAdapter extends RecyclerView.g<ContentListAdapter.ContentHolder> {
+public class ContentListAdapter extends RecyclerView.Adapter<ContentListAdapter.ContentHolder> {
 
     private Context context;
     private StringList items;
@@ -31,25 +31,25 @@ public class ContentListAdapter extends RecyclerView.g<ContentListAdapter.Conten
     }
 
     @Override
-    public void b(ContentHolder holder, final int position) {
+    public void onBindViewHolder(ContentHolder holder, final int position) {
 
         holder.setTitle(items.getItem(position));
 
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.getSize();
     }
 
     @Override
-    public ContentHolder b(ViewGroup parent, int viewType) {
+    public ContentHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.content_list_item, parent, false);
         return new ContentHolder(view, context);
     }
 
 
-    public class ContentHolder extends RecyclerView.c0 implements View.OnClickListener {
+    public class ContentHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private TextView title;
 
 
@@ -57,7 +57,7 @@ public class ContentListAdapter extends RecyclerView.g<ContentListAdapter.Conten
             super(itemView);
 
             title = itemView.findViewById(R.id.title_content);
-            title.setTypeface(MainActivity.fontLoader.loadTypeface(FontKind.kurdish5));
+            title.setTypeface(MainActivity.fontLoader.getTypeface(FontKind.kurdish5));
             itemView.setOnClickListener(this);
         }
 
@@ -86,7 +86,7 @@ public class ContentListAdapter extends RecyclerView.g<ContentListAdapter.Conten
         @Override
         public void onClick(View view) {
 
-            openItem(f());
+            openItem(getAdapterPosition());
         }
     }
 }

@@ -23,7 +23,7 @@ import com.talrizo.fermude.data.HtmlText;
  * Shows either favorites or search results, chosen by the list's isFavorite flag. data is static,
  * so the newest adapter's list is what every holder reads.
  */
-public class FavoriteListAdapter extends RecyclerView.g<FavoriteListAdapter.FavoriteHolder> {
+public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapter.FavoriteHolder> {
 
     Context context;
     static ContentLists data;
@@ -34,7 +34,7 @@ public class FavoriteListAdapter extends RecyclerView.g<FavoriteListAdapter.Favo
     }
 
     @Override
-    public void b(FavoriteHolder holder, final int position) {
+    public void onBindViewHolder(FavoriteHolder holder, final int position) {
 
         holder.setTitle(data.getTitle(position));
         // Only the favorite layout has a delete button, so the listener is attached only in that
@@ -59,7 +59,7 @@ public class FavoriteListAdapter extends RecyclerView.g<FavoriteListAdapter.Favo
 
 
     @Override
-    public FavoriteHolder b(ViewGroup parent, int viewType) {
+    public FavoriteHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The layout choice must match FavoriteHolder, which looks up btn_delete under the same
         // flag.
         View view = LayoutInflater.from(parent.getContext()).inflate(data.isFavorite()?
@@ -68,14 +68,14 @@ public class FavoriteListAdapter extends RecyclerView.g<FavoriteListAdapter.Favo
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return data.getCount();
     }
 
 
 
 
-    public class FavoriteHolder extends RecyclerView.c0 implements View.OnClickListener {
+    public class FavoriteHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         ImageView deleteButton;
         private TextView title;
 
@@ -89,7 +89,7 @@ public class FavoriteListAdapter extends RecyclerView.g<FavoriteListAdapter.Favo
                 deleteButton = itemView.findViewById(R.id.btn_delete);
 
             }
-            title.setTypeface(MainActivity.fontLoader.loadTypeface(FontKind.kurdish5));
+            title.setTypeface(MainActivity.fontLoader.getTypeface(FontKind.kurdish5));
             itemView.setOnClickListener(this);
         }
 
@@ -127,7 +127,7 @@ public class FavoriteListAdapter extends RecyclerView.g<FavoriteListAdapter.Favo
 
         @Override
         public void onClick(View view) {
-            openItem(f());
+            openItem(getAdapterPosition());
         }
     }
 }

@@ -17,10 +17,10 @@ import com.talrizo.fermude.config.FontKind;
  */
 public class MenuExpandableAdapter extends BaseExpandableListAdapter {
 
-    androidx.appcompat.app.e activity;
+    androidx.appcompat.app.AppCompatActivity activity;
     SparseArray<MenuGroup> groups ;
 
-    public MenuExpandableAdapter(SparseArray<MenuGroup> groups, androidx.appcompat.app.e activity) {
+    public MenuExpandableAdapter(SparseArray<MenuGroup> groups, androidx.appcompat.app.AppCompatActivity activity) {
         this.groups=groups;
         this.activity= activity;
 
@@ -45,7 +45,7 @@ public class MenuExpandableAdapter extends BaseExpandableListAdapter {
         convertView = activity.getLayoutInflater().inflate(R.layout.menu_list_item1, null);
         TextView text = (TextView) convertView.findViewById(R.id.title);
         text.setText(child);
-        text.setTypeface(MainActivity.fontLoader.loadTypeface(FontKind.kurdish5));
+        text.setTypeface(MainActivity.fontLoader.getTypeface(FontKind.kurdish5));
         // The tag is columnAnser followed by the 1-based child position, e.g. the third child gets
         // columnAnser + "3".
         convertView.setTag(AppConstants.columnAnser+( childPosition+1));
@@ -78,7 +78,7 @@ public class MenuExpandableAdapter extends BaseExpandableListAdapter {
         convertView = activity.getLayoutInflater().inflate(R.layout.menu_list_item, null);
         TextView title = (TextView) convertView.findViewById(R.id.title);
         title.setText(groups.get(groupPosition).getTitle());
-        title.setTypeface(MainActivity.fontLoader.loadTypeface(FontKind.kurdish5));
+        title.setTypeface(MainActivity.fontLoader.getTypeface(FontKind.kurdish5));
         title.setPadding(0,0,20,0);
         // The group tag comes from MenuGroup.getTag and is null if setTag was never called.
         convertView.setTag(groups.get(groupPosition).getTag());

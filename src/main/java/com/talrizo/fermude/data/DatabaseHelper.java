@@ -144,7 +144,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * Must run before any query, since access is created here.
      */
-    public void open2() {
+    public void open2() throws IOException {
         boolean exists = databaseExists();
         int oldVersion = prefs.getInt(AppConstants.databaseVersionKey, 0);
 

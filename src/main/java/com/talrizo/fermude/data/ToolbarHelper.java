@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.talrizo.fermude.MainActivity;
 import com.talrizo.fermude.R;
@@ -21,14 +21,14 @@ import com.talrizo.fermude.config.ListType;
  */
 public class ToolbarHelper {
 
-    e activity;
+    AppCompatActivity activity;
     ImageView backButton;
     RelativeLayout backLayout;
     ListType type;
     EditText searchBox;
     TextView titleBack;
 
-    public ToolbarHelper(e activity, ListType type) {
+    public ToolbarHelper(AppCompatActivity activity, ListType type) {
         this.activity = activity;
         this.type = type;
         setupToolbar();
@@ -36,19 +36,19 @@ public class ToolbarHelper {
     }
 
     private void setupToolbar() {
-        if (this.activity.l() != null)
-            activity.l().i();
+        if (this.activity.getSupportActionBar() != null)
+            activity.getSupportActionBar().hide();
         View view = activity.findViewById(R.id.menu);
         if (type == ListType.Type_Normal) {
             titleBack = view.findViewById(R.id.title_back);
-            titleBack.setTypeface(MainActivity.fontLoader.loadTypeface(FontKind.kurdish5));
+            titleBack.setTypeface(MainActivity.fontLoader.getTypeface(FontKind.kurdish5));
         } else if (type == ListType.Type_Search) {
             searchBox = view.findViewById(R.id.txt_Search);
-            searchBox.setTypeface(MainActivity.fontLoader.loadTypeface(FontKind.kurdish5));
-            searchBox.setHint(HtmlText.searchTitle(activity));
+            searchBox.setTypeface(MainActivity.fontLoader.getTypeface(FontKind.kurdish5));
+            searchBox.setHint(HtmlText.SearchTitle(activity));
         }else{
             titleBack = view.findViewById(R.id.title_back);
-            titleBack.setTypeface(MainActivity.fontLoader.loadTypeface(FontKind.kurdish5));
+            titleBack.setTypeface(MainActivity.fontLoader.getTypeface(FontKind.kurdish5));
         }
         backLayout = view.findViewById(R.id.b_back);
         backButton = view.findViewById(R.id.btn_Back_Main);

@@ -10,15 +10,15 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import androidx.appcompat.widget.g0;
+import androidx.appcompat.widget.LinearLayoutCompat;
 
-import b.a.a.a.i;
+import com.google.android.material.R.styleable;
 
 /**
  * Lays out children as usual, then paints one foreground drawable on top of them, placed by
  * foreground gravity inside either the full view or the padded area.
  */
-public class ForegroundLinearLayout extends g0 {
+public class ForegroundLinearLayout extends LinearLayoutCompat {
     private Drawable foregroundDrawable;
     private final Rect overlayRect = new Rect();
     private final Rect selectorRect = new Rect();
@@ -42,15 +42,15 @@ public class ForegroundLinearLayout extends g0 {
         super(context, attrs, defStyle);
         // Both attributes and the inside-padding flag are read from this array before it is
         // recycled; it must not be touched after recycle().
-        TypedArray a = e.c(context, attrs, i.ForegroundLinearLayout, defStyle, 0);
-        gravity = a.getInt(i.ForegroundLinearLayout_android_foregroundGravity, gravity);
+        TypedArray a = ThemeEnforcement.obtainStyledAttributes(context, attrs, styleable.ForegroundLinearLayout, defStyle, 0);
+        gravity = a.getInt(styleable.ForegroundLinearLayout_android_foregroundGravity, gravity);
 
-        Drawable d = a.getDrawable(i.ForegroundLinearLayout_android_foreground);
+        Drawable d = a.getDrawable(styleable.ForegroundLinearLayout_android_foreground);
         if (d != null) {
             setForeground(d);
         }
 
-        foregroundInsidePadding = a.getBoolean(i.ForegroundLinearLayout_foregroundInsidePadding, true);
+        foregroundInsidePadding = a.getBoolean(styleable.ForegroundLinearLayout_foregroundInsidePadding, true);
 
         a.recycle();
     }
