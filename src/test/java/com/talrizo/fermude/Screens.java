@@ -9,11 +9,16 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Runs the app's screens the way Android does: the launcher's intent, then each started intent. */
@@ -88,5 +93,30 @@ final class Screens {
                 Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         return bitmap;
+    }
+
+    /** The titles that a list of items shows, top to bottom. */
+    static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.title_content)).getText().toString());
+        }
+        return titles;
+    }
+
+    /** Taps the row at the position and opens the ContentActivity it starts, its text loaded. */
+    static ContentActivity openItem(Activity activity, int listId, int position) {
+        RecyclerView list = activity.findViewById(listId);
+        list.getChildAt(position).performClick();
+        ContentActivity content = next(ContentActivity.class);
+        TextView text = content.findViewById(R.id.txt_content);
+        await(() -> text.getText().length() > 0);
+        settle(content);
+        return content;
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        settle(activity);
     }
 }
