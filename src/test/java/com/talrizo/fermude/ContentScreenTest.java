@@ -5,15 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Color;
+import android.graphics.drawable.LayerDrawable;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.github.clans.fab.FloatingActionButton;
-import com.talrizo.fermude.config.AppConstants;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +64,7 @@ public class ContentScreenTest {
 
         Screens.click(content, R.id.btn_Back_Main);
         assertTrue(content.isFinishing());
+        assertEquals(R.anim.slide_out1, shadowOf(content).getPendingTransitionExitAnimationResourceId());
     }
 
     @Test
@@ -79,24 +78,32 @@ public class ContentScreenTest {
                 send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
+    /** The label and the icon resource that a floating button shows; the icon is its top layer. */
+    private static String labelAndIcon(FloatingActionButton button) {
+        LayerDrawable layers = (LayerDrawable) button.getBackground();
+        return button.getLabelText() + " " + shadowOf(layers.getDrawable(layers.getNumberOfLayers() - 1)).getCreatedFromResId();
+    }
+
     @Test
     public void favoriteButtonAddsAndRemovesTheItem() {
         FloatingActionButton favorite = content.findViewById(R.id.btn_Favorite);
-        assertEquals(content.getString(R.string.txt_addFav), favorite.getLabelText());
+        String add = content.getString(R.string.txt_addFav) + " " + R.mipmap.ic_favorite;
+        String remove = content.getString(R.string.txt_removeFav) + " " + R.mipmap.ic_favorited;
+        assertEquals(add, labelAndIcon(favorite));
 
         Screens.click(content, R.id.btn_Favorite);
         assertEquals("نوێژ: دەقی ٣", MainActivity.database.queryFavorites().getValue(0, 1));
-        assertEquals(content.getString(R.string.txt_removeFav), favorite.getLabelText());
+        assertEquals(remove, labelAndIcon(favorite));
 
         // Opened again, the item shows that it is a favorite
         content.finish();
         ContentActivity again = Screens.openItem(main, R.id.recycler_view, 0);
         FloatingActionButton favoriteAgain = again.findViewById(R.id.btn_Favorite);
-        assertEquals(content.getString(R.string.txt_removeFav), favoriteAgain.getLabelText());
+        assertEquals(remove, labelAndIcon(favoriteAgain));
 
         Screens.click(again, R.id.btn_Favorite);
         assertEquals(0, MainActivity.database.queryFavorites().getColumn(1).length);
-        assertEquals(content.getString(R.string.txt_addFav), favoriteAgain.getLabelText());
+        assertEquals(add, labelAndIcon(favoriteAgain));
     }
 
     @Test
