@@ -109,9 +109,7 @@ public class ContentScreenTest {
     @Test
     public void myAppsOpensTheStoreAndAboutOpensTheAboutScreen() {
         Screens.click(content, R.id.btn_Myapps);
-        Intent view = Screens.startedIntent();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("https://play.google.com/store/search?q=pub:SampleDevGroup", view.getDataString());
+        Screens.assertViewStarted("https://play.google.com/store/search?q=pub:SampleDevGroup");
 
         Screens.click(content, R.id.btn_about);
         Screens.next(About_activity.class);

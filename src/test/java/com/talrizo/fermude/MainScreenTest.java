@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -103,8 +102,6 @@ public class MainScreenTest {
     @Test
     public void myAppsOpensTheStoreSearch() {
         Screens.click(main, R.id.btn_Myappss);
-        Intent view = Screens.startedIntent();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("https://play.google.com/store/search?q=pub:Example+Studio", view.getDataString());
+        Screens.assertViewStarted("https://play.google.com/store/search?q=pub:Example+Studio");
     }
 }

@@ -123,9 +123,7 @@ public class OtherScreensTest {
         }
 
         Screens.click(about, R.id.call_fb);
-        Intent page = Screens.startedIntent();
-        assertEquals(Intent.ACTION_VIEW, page.getAction());
-        assertEquals("https://www.facebook.com/SampleDevGroup", page.getDataString());
+        Screens.assertViewStarted("https://www.facebook.com/SampleDevGroup");
 
         Screens.click(about, R.id.call_email);
         Intent mail = Screens.startedIntent();

@@ -36,7 +36,7 @@ final class Screens {
         return activity;
     }
 
-    /** Starts the activity that the app asked for last and checks it is of the expected type. */
+    /** Starts the next activity that the app asked for and checks it is of the expected type. */
     static <T extends Activity> T next(Class<T> type) {
         Intent intent = startedIntent();
         if (!type.getName().equals(intent.getComponent().getClassName())) {
@@ -113,6 +113,14 @@ final class Screens {
         await(() -> text.getText().length() > 0);
         settle(content);
         return content;
+    }
+
+    /** Checks that the next started intent views the address, as a link to a page does. */
+    static void assertViewStarted(String address) {
+        Intent view = startedIntent();
+        if (!Intent.ACTION_VIEW.equals(view.getAction()) || !address.equals(view.getDataString())) {
+            throw new AssertionError("expected a VIEW of " + address + ", started " + view);
+        }
     }
 
     static void click(Activity activity, int id) {
