@@ -72,11 +72,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Deletes the file and copies a fresh one. IO errors are only printed, leaving the file
-     * however far the copy got.
+     * however far the copy got. Runs inside onUpgrade, where the helper is already opening, so it
+     * opens nothing itself.
      */
     private void resetDatabase() {
         try {
-            getWritableDatabase();
             deleteDatabase();
             copyFromAssets();
 
@@ -152,8 +152,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (exists && oldVersion >= 1) {
 
             // Opening through the helper also runs onUpgrade when displayMode is above the file's
-            // version.
+            // version. That replaces the file under the helper's handle, so the handle is closed
+            // and insert and delete2 open the new file.
             getReadableDatabase();
+            close();
         } else {
             copyDatabaseOrThrow();
             getReadableDatabase();
@@ -318,7 +320,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         public boolean hasRows(String query) {
 
             Cursor cursor = rawQuery(query);
-            return cursor.getCount() == 0 ? false : true;
+            boolean found = cursor.getCount() == 0 ? false : true;
+            cursor.close();
+            return found;
         }
 
         public void ensureOpen() {
@@ -402,6 +406,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             Cursor cursor = rawQuery(query);
 
             if (cursor == null || cursor.getCount() == 0) {
+                if (cursor != null) cursor.close();
                 return QueryResult.empty();
             }
 
@@ -426,6 +431,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             Cursor cursor = rawQuery(query);
 
             if (cursor == null || cursor.getCount() == 0) {
+                if (cursor != null) cursor.close();
                 return QueryResult.empty();
             }
 
@@ -450,6 +456,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             Cursor cursor = rawQuery(query);
 
             if (cursor == null || cursor.getCount() == 0) {
+                if (cursor != null) cursor.close();
                 return QueryResult.empty();
             }
 
@@ -474,6 +481,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             Cursor cursor = rawQuery(query1);
 
             if (cursor == null || cursor.getCount() == 0) {
+                if (cursor != null) cursor.close();
                 return QueryResult.empty();
             }
 
@@ -496,6 +504,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             if (cursor1 == null || cursor1.getCount() == 0) {
                 // If the second query is empty, the titles from the first are dropped as well.
+                if (cursor1 != null) cursor1.close();
                 return QueryResult.empty();
             }
             index = 0;
@@ -517,6 +526,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         public void insert(String tableName, String id, String topic) {
             ensureOpen();
 
+            if (this.database != getWritableDatabase()) this.database.close();
             this.database = getWritableDatabase();
 
             ContentValues values = new ContentValues();
@@ -547,6 +557,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         public void delete2(String tableName,  String id) {
             ensureOpen();
 
+            if (this.database != getWritableDatabase()) this.database.close();
             this.database = DatabaseHelper.this.getWritableDatabase();
 
             try {

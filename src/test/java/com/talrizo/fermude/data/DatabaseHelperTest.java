@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.talrizo.fermude.MainActivity;
 import com.talrizo.fermude.config.AppConstants;
 
 import org.junit.Before;
@@ -45,6 +46,24 @@ public class DatabaseHelperTest {
         assertFalse(database.hasEntry("anser2", "2"));
         database.updateFavorite("5", "2", null, false);
         assertEquals(0, database.queryFavorites().getColumn(1).length);
+    }
+
+    @Test
+    public void anUpgradeCopiesTheBundledFileAndKeepsFavoritesAddedAfterIt() throws Exception {
+        database.updateFavorite("5", "2", "part", true);
+        MainActivity.displayMode = 2;
+        try {
+            DatabaseHelper upgraded = new DatabaseHelper(RuntimeEnvironment.getApplication());
+            upgraded.open2();
+            assertEquals(0, upgraded.queryFavorites().getColumn(1).length);
+            upgraded.updateFavorite("5", "3", "part", true);
+
+            DatabaseHelper reopened = new DatabaseHelper(RuntimeEnvironment.getApplication());
+            reopened.open2();
+            assertTrue(reopened.hasEntry("5", "3"));
+        } finally {
+            MainActivity.displayMode = 1;
+        }
     }
 
     @Test
