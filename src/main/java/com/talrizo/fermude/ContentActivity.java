@@ -71,6 +71,7 @@ public class ContentActivity extends AppCompatActivity implements View.OnClickLi
         pageTitleBar = new ToolbarHelper(this, ListType.Type_Free);
         findViewById(R.id.mainFrame2);
 
+        contentView = findViewById(R.id.txt_content);
         shareButton = findViewById(R.id.btn_Share);
         shareButton.setOnClickListener(this);
         favoriteButton = findViewById(R.id.btn_Favorite);

@@ -75,4 +75,10 @@ public class Favorite_Activity extends AppCompatActivity {
         DatabaseHelper.QueryResult favorites = MainActivity.database.queryFavorites();
         this.loadFavorites(favorites);
     }
+
+    @Override
+    protected void onDestroy() {
+        recyclerView = null;
+        super.onDestroy();
+    }
 }

@@ -46,9 +46,9 @@ public class Search_Activity extends AppCompatActivity {
             if (event.getAction() == MotionEvent.ACTION_UP) {
 
                 // Index 0 of getCompoundDrawables is the left drawable. The touch is compared in
-                // raw screen x against the left edge minus the icon width.
-                if (event.getRawX() >= (searchBox.getLeft() - searchBox.getCompoundDrawables()[0]
-                        .getBounds().width()))
+                // raw screen x against the left edge plus the left padding and the icon width.
+                if (event.getRawX() <= (searchBox.getLeft() + searchBox.getPaddingLeft()
+                        + searchBox.getCompoundDrawables()[0].getBounds().width()))
                 {
                     if (searchBox.getText().length() > 0) {
 

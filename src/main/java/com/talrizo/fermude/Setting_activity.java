@@ -87,6 +87,8 @@ public class Setting_activity extends AppCompatActivity implements View.OnClickL
         //--------------------  set sizes ---------------------------------------------
         sizeBar = findViewById(R.id.seekBarSize);
         sampleView = findViewById(R.id.txtSizeExample);
+        sampleView.setTypeface(MainActivity.fontLoader.getTypeface(fontStyle.equalsIgnoreCase("3") ? FontKind.kurdish3
+                : fontStyle.equalsIgnoreCase("2") ? FontKind.kurdish4 : FontKind.kurdish5));
 
         // Set before the listener is attached, so no change callback fires for the stored value.
         sizeBar.setProgress(textSize);

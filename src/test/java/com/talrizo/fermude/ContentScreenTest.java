@@ -12,9 +12,12 @@ import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.github.clans.fab.FloatingActionButton;
+import com.talrizo.fermude.config.AppConstants;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -65,6 +68,16 @@ public class ContentScreenTest {
         Screens.click(content, R.id.btn_Back_Main);
         assertTrue(content.isFinishing());
         assertEquals(R.anim.slide_out1, shadowOf(content).getPendingTransitionExitAnimationResourceId());
+    }
+
+    @Test
+    public void anItemOfASectionTheDatabaseLacksOpensEmpty() {
+        Intent intent = new Intent(main, ContentActivity.class).putExtra(AppConstants.columnTitle, "?")
+                .putExtra(AppConstants.columnTableId, "99").putExtra(AppConstants.columnId, "1");
+        ContentActivity missing = Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
+        Screens.await(() -> missing.contentLoader.isFinished());
+        Screens.settle(missing);
+        assertEquals("", ((TextView) missing.findViewById(R.id.txt_content)).getText().toString().trim());
     }
 
     @Test

@@ -45,6 +45,13 @@ public class OtherScreensTest {
         RecyclerView list = favorites.findViewById(R.id.recyclerSearch_view);
         assertEquals(List.of("نوێژ: دەقی ٢"), Screens.titles(list));
 
+        // A search screen's results leave the favorites list as it was
+        Screens.click(main, R.id.btn_Searchh);
+        Search_Activity search = Screens.next(Search_Activity.class);
+        ((EditText) search.findViewById(R.id.txt_Search)).setText("نوێژ");
+        Screens.settle(search);
+        assertEquals(1, list.getAdapter().getItemCount());
+
         ContentActivity opened = Screens.openItem(favorites, R.id.recyclerSearch_view, 0);
         assertEquals("نوێژ: دەقی ٢", ((TextView) opened.findViewById(R.id.title_back)).getText().toString());
         assertTrue(((TextView) opened.findViewById(R.id.txt_content)).getText().toString().startsWith("دەقی نموونەیی ٢:"));
@@ -73,8 +80,10 @@ public class OtherScreensTest {
         Screens.settle(search);
         assertEquals(0, list.getAdapter().getItemCount());
 
-        // The clear icon empties the box
+        // A tap on the text keeps it; the clear icon at the left empties the box
         long now = SystemClock.uptimeMillis();
+        box.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, box.getLeft() + box.getWidth() / 2, 5, 0));
+        assertEquals("nothing like this", box.getText().toString());
         box.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, box.getLeft() + 5, 5, 0));
         assertEquals("", box.getText().toString());
 

@@ -20,17 +20,16 @@ import com.talrizo.fermude.config.FontKind;
 import com.talrizo.fermude.data.HtmlText;
 
 /**
- * Shows either favorites or search results, chosen by the list's isFavorite flag. data is static,
- * so the newest adapter's list is what every holder reads.
+ * Shows either favorites or search results, chosen by the list's isFavorite flag.
  */
 public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapter.FavoriteHolder> {
 
     Context context;
-    static ContentLists data;
+    ContentLists data;
 
     public FavoriteListAdapter(Context context, ContentLists data) {
         this.context = context;
-        FavoriteListAdapter.data = data;
+        this.data = data;
     }
 
     @Override

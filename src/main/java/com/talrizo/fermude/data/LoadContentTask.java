@@ -35,6 +35,7 @@ public class LoadContentTask extends AsyncTask<Void, Void, Void> {
         } catch (Exception ex) {
 
             finished= false;
+            result = DatabaseHelper.QueryResult.empty();
         }
         finished= true;
         return null;
