@@ -36,7 +36,7 @@ public class ContentActivity extends AppCompatActivity implements View.OnClickLi
     FloatingActionButton myAppsButton;
     FloatingActionButton aboutButton;
 
-    String contentId;
+    String contentTitle;
     SharedPreferences prefs;
     boolean favorited = false;
 
@@ -46,14 +46,14 @@ public class ContentActivity extends AppCompatActivity implements View.OnClickLi
         overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         setContentView(R.layout.activity_content);
 
-        // Must run before the loader starts, because it sets pageTitleBar, contentId and
+        // Must run before the loader starts, because it sets pageTitleBar, contentTitle and
         // fontLoader, which are used below and in openContent.
         this.setupViews();
 
         contentLoader = new LoadContentTask(getIntent(), this);
         contentLoader.start();
 
-        pageTitleBar.setTitle(contentId);
+        pageTitleBar.setTitle(contentTitle);
         this.updateFavoriteButton();
     }
 
@@ -105,7 +105,7 @@ public class ContentActivity extends AppCompatActivity implements View.OnClickLi
             }
         });
         // Null when the intent has no title extra, and the toolbar title is then set to null.
-        contentId = getIntent().getStringExtra(AppConstants.columnTitle);
+        contentTitle = getIntent().getStringExtra(AppConstants.columnTitle);
     }
 
     @Override
@@ -175,10 +175,10 @@ public class ContentActivity extends AppCompatActivity implements View.OnClickLi
         authorView = (TextView) findViewById(R.id.txt_author);
 
         FontKind kind;
-        // valueOne "3" picks kurdish3, "2" picks kurdish4, and any other value picks kurdish5.
-        if (AppConstants.valueOne.equalsIgnoreCase("3")) {
+        // fontStyle "3" picks kurdish3, "2" picks kurdish4, and any other value picks kurdish5.
+        if (AppConstants.fontStyle.equalsIgnoreCase("3")) {
             kind = FontKind.kurdish3;
-        } else if (AppConstants.valueOne.equalsIgnoreCase("2")) {
+        } else if (AppConstants.fontStyle.equalsIgnoreCase("2")) {
             kind = FontKind.kurdish4;
         } else {
 

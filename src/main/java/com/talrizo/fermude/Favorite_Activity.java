@@ -26,10 +26,10 @@ public class Favorite_Activity extends AppCompatActivity {
     public static void loadFavorites(DatabaseHelper.QueryResult favorites) {
         ContentLists lists = new ContentLists();
         lists.setFavorite(true);
-        // Columns 1, 2 and 3 hold titles, tables and contents; column 0 is not used here.
+        // Columns 1, 2 and 3 hold titles, tables and ids; column 0 is not used here.
         lists.setTitles(favorites.getColumn(1));
         lists.setTables(favorites.getColumn(2));
-        lists.setContents(favorites.getColumn(3));
+        lists.setIds(favorites.getColumn(3));
 
         FavoriteListAdapter adapter = new FavoriteListAdapter(appContext, lists);
         recyclerView.setAdapter(adapter);

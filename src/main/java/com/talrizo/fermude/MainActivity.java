@@ -46,7 +46,7 @@ public class MainActivity extends AppCompatActivity {
      * Tag of the last clicked group or child. It starts as "2", the same as currentId.
      */
     public static String selectedId = "2";
-    public static int displayMode = 1;
+    public static int databaseVersion = 1;
 
     public static com.talrizo.fermude.data.DatabaseHelper database;
     public static DatabaseHelper.QueryResult currentSection;
@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity {
      * Read in step with the rows of queryPage(false). It needs at least as many entries as there
      * are rows, or setupDrawer throws ArrayIndexOutOfBoundsException.
      */
-    static String[] partNames; //identifiers of the main parts
+    static String[] partIds; //identifiers of the main parts
 
     /**
      * Flips the drawer and keeps the title and button icon matched to the new state. Before
@@ -110,13 +110,13 @@ public class MainActivity extends AppCompatActivity {
         try {
             // A failure here is only logged. database stays assigned, and loadSection and
             // setupDrawer query it anyway.
-            database.open2();
+            database.open();
         } catch (IOException e) {
             e.printStackTrace();
         }
 
         // Must be loaded before setupDrawer, which reads it by index.
-        partNames = getResources().getStringArray(R.array.parts_identifier);
+        partIds = getResources().getStringArray(R.array.parts_identifier);
         String[] parNames = getResources().getStringArray(R.array.anwser_identifier);
 
         setupActionBar();
@@ -233,14 +233,14 @@ public class MainActivity extends AppCompatActivity {
     }
 
     //main function for loading a part/content
-    private void loadSection(String ID, boolean isAllSend) {
-        if (isAllSend)
-            currentSection = database.queryByBash(ID);
+    private void loadSection(String id, boolean isAnswer) {
+        if (isAnswer)
+            currentSection = database.queryByBash(id);
         else
-            currentSection = database.queryAllByBash(ID);
+            currentSection = database.queryAllByBash(id);
 
         // Remembered so a later search is limited to this section.
-        currentId = ID;
+        currentId = id;
 
         itemList = new StringList();
         itemList.setItems(currentSection.getColumn(1));
@@ -259,18 +259,18 @@ public class MainActivity extends AppCompatActivity {
 
         // Rows of queryPage(false) become the group titles. Rows of queryPage(true) become the
         // children of the answers group, each prefixed with "- ".
-        String[] defaultIDs = database.queryPage(false).getColumn(1);
-        String[] defaultFirstlines = database.queryPage(true).getColumn(1);
+        String[] partTitles = database.queryPage(false).getColumn(1);
+        String[] answerTitles = database.queryPage(true).getColumn(1);
 
         final SparseArray<MenuGroup> groups = new SparseArray<>();
         int lastIndex = 0;
 
         //loop for default parts
-        for (int i = 0; i < defaultIDs.length; i++) {
+        for (int i = 0; i < partTitles.length; i++) {
             MenuGroup part = new MenuGroup();
-            part.setTitle(defaultIDs[i]);
+            part.setTitle(partTitles[i]);
             part.setExpanded(false);
-            part.setTag(partNames[i]);
+            part.setTag(partIds[i]);
             groups.append(i, part);
             lastIndex = i;
         }
@@ -279,15 +279,15 @@ public class MainActivity extends AppCompatActivity {
         answers.setTitle(getString(R.string.anwser));
         answers.setTag(AppConstants.columnAnswer);
         answers.setExpanded(true);
-        for (int j = 0; j < defaultFirstlines.length; j++) {
-            String finalStr = "- " + defaultFirstlines[j];
+        for (int j = 0; j < answerTitles.length; j++) {
+            String finalStr = "- " + answerTitles[j];
             answers.addChild(finalStr);
         }
         // The answers group goes one key after the last part. With no part rows, lastIndex stays
         // 0, so answers gets key 1 and is the only group.
         groups.append(lastIndex + 1, answers);
 
-        MenuExpandableAdapter answerAdapter = new MenuExpandableAdapter(groups, MainActivity.this);
+        MenuExpandableAdapter menuAdapter = new MenuExpandableAdapter(groups, MainActivity.this);
 
         drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, 8388611);
         // These callbacks keep the title and icon in step when the drawer is moved by gesture
@@ -311,7 +311,7 @@ public class MainActivity extends AppCompatActivity {
             }
         };
 
-        groupList.setAdapter(answerAdapter);
+        groupList.setAdapter(menuAdapter);
         groupList.setSelector(R.drawable.main_list_selector);
         groupList.setOnGroupClickListener(new GroupClickListener());
         groupList.setOnChildClickListener(new ChildClickListener());
@@ -345,7 +345,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        // The order matters. initViews creates the database and partNames, loadSection needs the
+        // The order matters. initViews creates the database and partIds, loadSection needs the
         // database, and setupDrawer needs both plus drawerLayout.
         initViews();
 

@@ -140,7 +140,7 @@ public class Search_Activity extends AppCompatActivity {
         lists.setFavorite(false);
         // Titles and contents come from the same result, so their rows line up.
         lists.setTitles(queryResult.getColumn(1));
-        lists.setContents(queryResult.getColumn(2));
+        lists.setIds(queryResult.getColumn(2));
 
         FavoriteListAdapter mAdapter = new FavoriteListAdapter(getApplicationContext(), lists);
         resultsView.setAdapter(mAdapter);

@@ -44,7 +44,7 @@ public class Setting_activity extends AppCompatActivity implements View.OnClickL
             textSize = prefs.getInt(AppConstants.sizeKey, 15);
         } else {
             colorStyle = "1";
-            fontStyle = AppConstants.valueOne;
+            fontStyle = AppConstants.fontStyle;
             // defaultSize must be a numeric string, or this throws NumberFormatException.
             textSize = Integer.valueOf(AppConstants.defaultSize);
 

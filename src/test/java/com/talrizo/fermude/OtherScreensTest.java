@@ -111,7 +111,7 @@ public class OtherScreensTest {
         Screens.click(settings, R.id.btn_Back_Main);
         assertTrue(settings.isFinishing());
         assertEquals(Arrays.asList("#000000", "#08892F", "3", "22"), Arrays.asList(AppConstants.colorRed,
-                AppConstants.colorBrown, AppConstants.valueOne, AppConstants.defaultSize));
+                AppConstants.colorBrown, AppConstants.fontStyle, AppConstants.defaultSize));
 
         ContentActivity content = Screens.openItem(main, R.id.recycler_view, 0);
         TextView body = content.findViewById(R.id.txt_content);

@@ -75,8 +75,7 @@ public class ContentListAdapter extends RecyclerView.Adapter<ContentListAdapter.
             intent.putExtra(AppConstants.columnTitle, MainActivity.currentSection.getValue(position,1));
             intent.putExtra(AppConstants.columnId, MainActivity.currentSection.getValue(position,2));
             intent.putExtra(AppConstants.columnTableId, MainActivity.selectedId);
-            // LoadContentTask reads this flag into its favorite field and passes it on as
-            // isSearched.
+            // LoadContentTask reads this flag and passes it on as isSearched.
             intent.putExtra(AppConstants.columnSearched, false);
 
 

@@ -3,7 +3,7 @@ package com.talrizo.fermude.adapter;
 public interface ContentListener {
 
     /**
-     * Called with a loaded title and body; isSearched carries the intent's columnSearched flag.
+     * Called with a loaded body and author; isSearched carries the intent's columnSearched flag.
      */
-    void openContent(String title, String content,boolean isSearched);
+    void openContent(String content, String author,boolean isSearched);
 }

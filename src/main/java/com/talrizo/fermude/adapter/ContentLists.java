@@ -4,29 +4,29 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Parallel lists: position i in tables, titles and contents describes the same entry.
+ * Parallel lists: position i in tables, titles and ids describes the same entry.
  */
 public class ContentLists {
 
 
     private ArrayList<String> tables;
     private ArrayList<String> titles;
-    private ArrayList<String> contents;
+    private ArrayList<String> ids;
     private boolean favorite= false;
 
     /**
      * The getters return null when their list was never set or the position is past its end.
      */
-    public String getContent(int position) {
+    public String getId(int position) {
 
 
-        if(contents==null){
+        if(ids==null){
             return  null;
         }
-        if (position > contents.size() - 1) {
+        if (position > ids.size() - 1) {
             return null;
         }
-        return contents.get(position);
+        return ids.get(position);
     }
 
     public String getTable(int position ) {
@@ -55,8 +55,8 @@ public class ContentLists {
     /**
      * The array is copied into a new list, so later writes to the array are not seen here.
      */
-    public void setContents(String[] contents) {
-        this.contents = new ArrayList<>(Arrays.asList(contents));
+    public void setIds(String[] ids) {
+        this.ids = new ArrayList<>(Arrays.asList(ids));
     }
 
     public boolean isFavorite() {

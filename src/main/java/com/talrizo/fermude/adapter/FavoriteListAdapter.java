@@ -45,7 +45,7 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
                 // Deletes by the stored table name and content id, then reloads the whole favorite
                 // list from the database.
                 MainActivity.database.deleteFavorite(data.getTable(position),
-                        data.getContent(position));
+                        data.getId(position));
                 Favorite_Activity.loadFavorites(MainActivity.database.queryFavorites());
 
             }
@@ -98,7 +98,7 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // The title is read back from the shown TextView, not from the data list.
             intent.putExtra(AppConstants.columnTitle, title.getText().toString());
-            intent.putExtra(AppConstants.columnId, data.getContent(position));
+            intent.putExtra(AppConstants.columnId, data.getId(position));
 
             String table= data.getTable(position);
 

@@ -23,7 +23,7 @@ public class AppConstants implements BaseColumns {
 	public static String queryTitles = "SELECT Title FROM ";
 	public static String queryIds = "SELECT _id FROM ";
 	public static String queryFermudeIds = "SELECT _id,Sarder_Fermude FROM ";
-	public static String queryNawarokIds = "SELECT Nawarok_Fermude,Nwser FROM ";
+	public static String queryBodyAuthor = "SELECT Nawarok_Fermude,Nwser FROM ";
 	
 	//////////////////////////////////
 	////////// Table Names /////////
@@ -32,7 +32,7 @@ public class AppConstants implements BaseColumns {
 	public static String tableAllTitle = "AllTitle";
 	public static String tableFavorites = "tFav";
 	public static String columnTableName = "Table_Name";
-	public static String tableIndTut = "IndTut";
+	public static String columnIndTut = "IndTut";
 	
 	/////////////////////////////////////////////////////////
 	////////// Table Columns /////////
@@ -60,7 +60,7 @@ public class AppConstants implements BaseColumns {
 	////////// Static Values /////////
 	//////////////////////////////////
 	public static String defaultSize = "15";
-	public static String valueOne= "1";
+	public static String fontStyle= "1";
 	
 	///////////////////////////////////
 	////////// Other Names /////////

@@ -19,8 +19,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Serves a prebuilt SQLite file copied from assets. MainActivity.displayMode is the schema version
- * and is also saved in prefs after each copy.
+ * Serves a prebuilt SQLite file copied from assets. MainActivity.databaseVersion is the schema
+ * version and is also saved in prefs after each copy.
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
 
@@ -36,7 +36,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * helper reads.
      */
     public DatabaseHelper(Context context) {
-        super(context, databaseName, null, MainActivity.displayMode);
+        super(context, databaseName, null, MainActivity.databaseVersion);
         this.context = context;
         this.path = context.getDatabasePath(databaseName).getPath();
          prefs = context.getSharedPreferences(
@@ -67,7 +67,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         output.close();
         input.close();
 
-        prefs.edit().putInt(AppConstants.databaseVersionKey, MainActivity.displayMode).apply();
+        prefs.edit().putInt(AppConstants.databaseVersionKey, MainActivity.databaseVersion).apply();
     }
 
     /**
@@ -87,7 +87,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * IO failure is rethrown unchecked, so open2 stops instead of going on without a file.
+     * IO failure is rethrown unchecked, so open stops instead of going on without a file.
      */
     private void copyDatabaseOrThrow() {
         try {
@@ -100,15 +100,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * The first argument becomes a table name (e.g. "5" becomes "tb5") and is matched to
-     * columnTableName; the second argument is matched to tableIndTut.
+     * columnTableName; the second argument is matched to columnIndTut.
      */
-    public boolean hasEntry(String id, String tableName) {
+    public boolean hasEntry(String sectionId, String id) {
         String totalQuery = AppConstants.queryAll
                 + AppConstants.tableFavorites
                 + " WHERE "+AppConstants.columnTableName +"=" +
-                "'"+ toTableName(id) + "'"+ " AND "
-                +AppConstants.tableIndTut +"="
-                + "'" + tableName + "'";
+                "'"+ toTableName(sectionId) + "'"+ " AND "
+                +AppConstants.columnIndTut +"="
+                + "'" + id + "'";
 
 
         return access.hasRows(totalQuery);
@@ -129,13 +129,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     // Content tables are named with a "tb" prefix
-    private String toTableName(String i) {
+    private String toTableName(String id) {
         // Values that already contain columnAnser are used as they are; others get the prefix,
         // e.g. "12" becomes "tb12".
-        if (i.contains(AppConstants.columnAnser)) {
-            return i;
+        if (id.contains(AppConstants.columnAnser)) {
+            return id;
         } else {
-            return "tb" + i;
+            return "tb" + id;
         }
 
     }
@@ -144,16 +144,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * Must run before any query, since access is created here.
      */
-    public void open2() throws IOException {
+    public void open() throws IOException {
         boolean exists = databaseExists();
         int oldVersion = prefs.getInt(AppConstants.databaseVersionKey, 0);
 
         // Copy the bundled database when it is missing or was never recorded
         if (exists && oldVersion >= 1) {
 
-            // Opening through the helper also runs onUpgrade when displayMode is above the file's
-            // version. That replaces the file under the helper's handle, so the handle is closed
-            // and insert and delete2 open the new file.
+            // Opening through the helper also runs onUpgrade when databaseVersion is above the
+            // file's version. That replaces the file under the helper's handle, so the handle is
+            // closed and insert and delete open the new file.
             getReadableDatabase();
             close();
         } else {
@@ -168,8 +168,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
     public void deleteDatabase() {
-        File path = new File(this.path);
-        path.delete();
+        File file = new File(path);
+        file.delete();
     }
 
     /**
@@ -177,12 +177,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Quotes are stripped first, e.g. "O'Neil" is searched as "ONeil". Result column 1 is cursor
      * column 1 and result column 2 is cursor column 0.
      */
-    public QueryResult search(String serachedTitle, String tableName) {
+    public QueryResult search(String sectionId, String query) {
 
         String totalQuery = AppConstants.queryFermudeIds
-                + toTableName(serachedTitle)
+                + toTableName(sectionId)
                 + " WHERE " + AppConstants.columnSarder + " LIKE '%"
-                + tableName.replaceAll("'", "") + "%'";
+                + query.replaceAll("'", "") + "%'";
 
         return access.queryPairs(totalQuery, 1, 0);
     }
@@ -223,24 +223,24 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * The first argument names the table; the second must equal columnId exactly. Cursor columns 0
      * and 1 become result columns 1 and 2.
      */
-    public QueryResult queryByTitle(String serachedTitle, String queryTitle) {
+    public QueryResult queryById(String sectionId, String id) {
 
-        String totalQuery = AppConstants.queryNawarokIds
-                + toTableName(serachedTitle)
+        String totalQuery = AppConstants.queryBodyAuthor
+                + toTableName(sectionId)
                 + " WHERE " + AppConstants.columnId + "='"
-                + queryTitle + "'";
+                + id + "'";
 
         return access.queryPairs(totalQuery, 0, 1);
 
     }
 
     /**
-     * firstPage true skips 22 rows and takes the next 16, which are rows 23 to 38; false takes
+     * answers true skips 22 rows and takes the next 16, which are rows 23 to 38; false takes
      * rows 1 to 22.
      */
-    public QueryResult queryPage(boolean firstPage) {
+    public QueryResult queryPage(boolean answers) {
         String totalQuery = "";
-        if (firstPage) {
+        if (answers) {
             totalQuery = AppConstants.queryAll + AppConstants.tablePartsName + " LIMIT 16 OFFSET 22";
         } else {
             totalQuery = AppConstants.queryAll + AppConstants.tablePartsName + " LIMIT 22";
@@ -264,7 +264,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Both paths prefix the table name with toTableName, so delete2 matches rows that insert
+     * Both paths prefix the table name with toTableName, so delete matches rows that insert
      * wrote.
      */
     public void updateFavorite(String tableName, String id, String topic, boolean add) {
@@ -272,7 +272,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             access.insert(toTableName(tableName),
                     id,topic);
         } else {
-            access.delete2(toTableName(tableName),
+            access.delete(toTableName(tableName),
                     id);
         }
 
@@ -282,14 +282,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Expects the name as stored, already prefixed, for example a value read back from favorites.
      */
     public void deleteFavorite(String tableName, String id) {
-        access.delete2(tableName, id);
+        access.delete(tableName, id);
     }
 
 
 
 
     /**
-     * Keeps its own SQLiteDatabase handle on path and reopens it on demand; insert and delete2
+     * Keeps its own SQLiteDatabase handle on path and reopens it on demand; insert and delete
      * swap in the helper's writable handle.
      */
     public class DatabaseAccess  {
@@ -320,7 +320,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         public boolean hasRows(String query) {
 
             Cursor cursor = rawQuery(query);
-            boolean found = cursor.getCount() == 0 ? false : true;
+            boolean found = cursor.getCount() != 0;
             cursor.close();
             return found;
         }
@@ -329,7 +329,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             if (this.database == null) {
                 // CREATE_IF_NECESSARY turns a missing file into an empty database instead of an
-                // error, so open2 has to copy the file first.
+                // error, so open has to copy the file first.
                 this.database = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS
                         | SQLiteDatabase.CREATE_IF_NECESSARY);
             } else if (!this.database.isOpen()) {
@@ -351,16 +351,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             if (shareP.contains(AppConstants.cssStyleKey)) {
 
-                String temp = shareP.getString(AppConstants.cssStyleKey, "1");
-                if (temp.equalsIgnoreCase("1")) {
+                String style = shareP.getString(AppConstants.cssStyleKey, "1");
+                if (style.equalsIgnoreCase("1")) {
                     AppConstants.colorRed = "#05454D";
                     AppConstants.colorBrown = "#A52A2A";
                     AppConstants.colorBrownAlt = "#A52A2A";
-                } else if (temp.equalsIgnoreCase("2")) {
+                } else if (style.equalsIgnoreCase("2")) {
                     AppConstants.colorRed = "#6B6C0A";
                     AppConstants.colorBrown = "#A52A2A";
                     AppConstants.colorBrownAlt = "#A52A2A";
-                } else if (temp.equalsIgnoreCase("3")) {
+                } else if (style.equalsIgnoreCase("3")) {
                     AppConstants.colorRed = "#000000";
                     AppConstants.colorBrown = "#08892F";
                     AppConstants.colorBrownAlt = "#08892F";
@@ -372,7 +372,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 // Size is stored as an int and kept as a string, e.g. the default 15 becomes "15".
                 AppConstants.defaultSize = String.valueOf(shareP.getInt(AppConstants.sizeKey, 15));
 
-                AppConstants.valueOne = shareP.getString(AppConstants.fontKey, "1");
+                AppConstants.fontStyle = shareP.getString(AppConstants.fontKey, "1");
 
             } else {
                 // Store default settings, then load them
@@ -535,7 +535,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 this.database.beginTransaction();
                 values.put(AppConstants.columnTableName, tableName);
 
-                values.put(AppConstants.tableIndTut, id);
+                values.put(AppConstants.columnIndTut, id);
                 values.put(AppConstants.columnSarder, topic);
 
                 this.database.insert(AppConstants.tableFavorites, null, values);
@@ -554,7 +554,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
          * Deletes favorites rows that match both the table name and the id, which are passed as
          * bound arguments.
          */
-        public void delete2(String tableName,  String id) {
+        public void delete(String tableName,  String id) {
             ensureOpen();
 
             if (this.database != getWritableDatabase()) this.database.close();
@@ -563,7 +563,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             try {
                 this.database.delete(AppConstants.tableFavorites,
                         AppConstants.columnTableName + " = ? AND " + AppConstants
-                        .tableIndTut + " = ?", new String[]{tableName,id });
+                        .columnIndTut + " = ?", new String[]{tableName,id });
             } catch (Exception ex) {
                 Log.e(getClass().getSimpleName(), ex.toString());
             }

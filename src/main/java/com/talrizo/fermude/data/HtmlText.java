@@ -64,7 +64,7 @@ public class HtmlText {
 		return Html.fromHtml(html);
 	}
 	
-	public static Spanned SearchTitle(Context context)
+	public static Spanned searchTitle(Context context)
 	{
 		return Html.fromHtml("<small><i>" + context.getString(R.string.textSearchTitle) + "</i></small>");
 	}

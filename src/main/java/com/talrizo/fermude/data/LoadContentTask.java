@@ -12,7 +12,7 @@ import com.talrizo.fermude.config.AppConstants;
  */
 public class LoadContentTask extends AsyncTask<Void, Void, Void> {
 
-    public boolean favorite= false;
+    public boolean searched= false;
     String table;
     String key;
     DatabaseHelper.QueryResult result;
@@ -31,7 +31,7 @@ public class LoadContentTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... voids) {
 
         try {
-            result = MainActivity.database.queryByTitle(table, key);
+            result = MainActivity.database.queryById(table, key);
         } catch (Exception ex) {
 
             finished= false;
@@ -66,8 +66,7 @@ public class LoadContentTask extends AsyncTask<Void, Void, Void> {
         table= intent.getStringExtra(AppConstants.columnTableId) ;
         key=  intent.getStringExtra(AppConstants.columnId);
 
-        // favorite is filled from the columnSearched extra.
-        favorite=intent.getBooleanExtra(AppConstants.columnSearched, false);
+        searched=intent.getBooleanExtra(AppConstants.columnSearched, false);
 
         finished= false;
     }
@@ -77,7 +76,7 @@ public class LoadContentTask extends AsyncTask<Void, Void, Void> {
         super.onPostExecute(aVoid);
         // Uses row 0, columns 1 and 2; an empty result gives "" for both.
         callback.openContent( result.getValue(0,1),
-                result.getValue(0,2),favorite);
+                result.getValue(0,2),searched);
     }
 
     public String getKey() {

@@ -45,7 +45,7 @@ public class ToolbarHelper {
         } else if (type == ListType.Type_Search) {
             searchBox = view.findViewById(R.id.txt_Search);
             searchBox.setTypeface(MainActivity.fontLoader.getTypeface(FontKind.kurdish5));
-            searchBox.setHint(HtmlText.SearchTitle(activity));
+            searchBox.setHint(HtmlText.searchTitle(activity));
         }else{
             titleBack = view.findViewById(R.id.title_back);
             titleBack.setTypeface(MainActivity.fontLoader.getTypeface(FontKind.kurdish5));

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules the jobs rest on, on the bundled database as open2 copies it. */
+/** The rules the jobs rest on, on the bundled database as open copies it. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseHelperTest {
 
@@ -29,7 +29,7 @@ public class DatabaseHelperTest {
         Context context = RuntimeEnvironment.getApplication();
         prefs = context.getSharedPreferences(AppConstants.fermudaName, Context.MODE_PRIVATE);
         database = new DatabaseHelper(context);
-        database.open2();
+        database.open();
     }
 
     @Test
@@ -51,18 +51,18 @@ public class DatabaseHelperTest {
     @Test
     public void anUpgradeCopiesTheBundledFileAndKeepsFavoritesAddedAfterIt() throws Exception {
         database.updateFavorite("5", "2", "part", true);
-        MainActivity.displayMode = 2;
+        MainActivity.databaseVersion = 2;
         try {
             DatabaseHelper upgraded = new DatabaseHelper(RuntimeEnvironment.getApplication());
-            upgraded.open2();
+            upgraded.open();
             assertEquals(0, upgraded.queryFavorites().getColumn(1).length);
             upgraded.updateFavorite("5", "3", "part", true);
 
             DatabaseHelper reopened = new DatabaseHelper(RuntimeEnvironment.getApplication());
-            reopened.open2();
+            reopened.open();
             assertTrue(reopened.hasEntry("5", "3"));
         } finally {
-            MainActivity.displayMode = 1;
+            MainActivity.databaseVersion = 1;
         }
     }
 
@@ -84,7 +84,7 @@ public class DatabaseHelperTest {
         database.reloadSettings();
         assertEquals("#6B6C0A", AppConstants.colorRed);
         assertEquals("30", AppConstants.defaultSize);
-        assertEquals("2", AppConstants.valueOne);
+        assertEquals("2", AppConstants.fontStyle);
 
         prefs.edit().putString(AppConstants.cssStyleKey, "9").putInt(AppConstants.sizeKey, 40).commit();
         database.reloadSettings();

@@ -20,8 +20,8 @@ import com.google.android.material.R.styleable;
  */
 public class ForegroundLinearLayout extends LinearLayoutCompat {
     private Drawable foregroundDrawable;
-    private final Rect overlayRect = new Rect();
-    private final Rect selectorRect = new Rect();
+    private final Rect selfBounds = new Rect();
+    private final Rect overlayBounds = new Rect();
     private int gravity = Gravity.FILL;
     protected boolean foregroundInsidePadding = true;
     /**
@@ -166,9 +166,6 @@ public class ForegroundLinearLayout extends LinearLayoutCompat {
         if (foreground != null) {
             if (boundsChanged) {
                 boundsChanged = false;
-                final Rect selfBounds = overlayRect;
-                final Rect overlayBounds = selectorRect;
-
                 final int w = getRight() - getLeft();
                 final int h = getBottom() - getTop();
 
