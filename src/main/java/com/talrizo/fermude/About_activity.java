@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -44,8 +43,7 @@ public class About_activity extends AppCompatActivity {
 
 
     /**
-     * Every id in buttonIds must be an ImageView, since each is cast before its listener is set;
-     * all share one ContactClickListener.
+     * Every id in buttonIds shares one ContactClickListener.
      */
     private void setupViews() {
         // Setup text
@@ -53,17 +51,15 @@ public class About_activity extends AppCompatActivity {
         for (int i = 0; i < textViewIds.length; i++) {
             txt = findViewById(textViewIds[i]);
 
-            FontKind kind;
-            kind = FontKind.kurdish4;
             // This screen does not create fontLoader itself, so it must already be non-null when
             // the screen opens.
-            txt.setTypeface(MainActivity.fontLoader.getTypeface(kind));
+            txt.setTypeface(MainActivity.fontLoader.getTypeface(FontKind.kurdish4));
             txt.setText(texts[i]);
         }
 
         // Setup click actions
         for (int i = 0; i < buttonIds.length; i++) {
-            ((ImageView) findViewById(buttonIds[i])).setOnClickListener(new ContactClickListener());
+            findViewById(buttonIds[i]).setOnClickListener(new ContactClickListener());
         }
 
         // Back button action

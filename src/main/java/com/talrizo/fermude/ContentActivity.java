@@ -69,7 +69,6 @@ public class ContentActivity extends AppCompatActivity implements View.OnClickLi
     void setupViews() {
         // Add buttons click action
         pageTitleBar = new ToolbarHelper(this, ListType.Type_Free);
-        findViewById(R.id.mainFrame2);
 
         contentView = findViewById(R.id.txt_content);
         shareButton = findViewById(R.id.btn_Share);
@@ -171,8 +170,8 @@ public class ContentActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void openContent(final String content, final String author, final boolean isSearch) {
-        contentView = (TextView) findViewById(R.id.txt_content);
-        authorView = (TextView) findViewById(R.id.txt_author);
+        contentView = findViewById(R.id.txt_content);
+        authorView = findViewById(R.id.txt_author);
 
         FontKind kind;
         // fontStyle "3" picks kurdish3, "2" picks kurdish4, and any other value picks kurdish5.

@@ -43,8 +43,7 @@ public class Favorite_Activity extends AppCompatActivity {
         ToolbarHelper app = new ToolbarHelper(this, ListType.Type_Normal);
         app.setTitle(getString(R.string.textFavoite));
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerSearch_view);
-        findViewById(R.id.fav_layout);
+        recyclerView = findViewById(R.id.recyclerSearch_view);
         layoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
         // Item changes do not resize the RecyclerView, so it can skip a full relayout for them.
@@ -73,7 +72,7 @@ public class Favorite_Activity extends AppCompatActivity {
 
         // Load favorites
         DatabaseHelper.QueryResult favorites = MainActivity.database.queryFavorites();
-        this.loadFavorites(favorites);
+        loadFavorites(favorites);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -48,7 +49,7 @@ public class MainActivity extends AppCompatActivity {
     public static String selectedId = "2";
     public static int databaseVersion = 1;
 
-    public static com.talrizo.fermude.data.DatabaseHelper database;
+    public static DatabaseHelper database;
     public static DatabaseHelper.QueryResult currentSection;
     public static FontProvider fontLoader;
 
@@ -78,8 +79,8 @@ public class MainActivity extends AppCompatActivity {
         if (drawerLayout == null)
             return;
         //close drawer
-        if (drawerLayout.isDrawerOpen(8388613)) {
-            drawerLayout.closeDrawer(8388613);
+        if (drawerLayout.isDrawerOpen(Gravity.END)) {
+            drawerLayout.closeDrawer(Gravity.END);
 
             titleView.setText(getString(R.string.app_name));
             menuButton.setImageResource(0);
@@ -88,7 +89,7 @@ public class MainActivity extends AppCompatActivity {
         }
         //open drawer
         else {
-            drawerLayout.openDrawer(8388613);
+            drawerLayout.openDrawer(Gravity.END);
 
             titleView.setText(getString(R.string.selectPart));
             menuButton.setImageResource(0);
@@ -99,14 +100,12 @@ public class MainActivity extends AppCompatActivity {
 
 
     private void initViews() {
-        View mainView = findViewById(R.id.mainFrame);
-
         drawerLayout = findViewById(R.id.drawerLayout); //main drawer layout
         groupList = findViewById(R.id.mainList); //main menu list
         fontLoader = new FontProvider(getApplicationContext());
 
         //load database
-        database = new com.talrizo.fermude.data.DatabaseHelper(getApplicationContext());
+        database = new DatabaseHelper(getApplicationContext());
         try {
             // A failure here is only logged. database stays assigned, and loadSection and
             // setupDrawer query it anyway.
@@ -117,7 +116,6 @@ public class MainActivity extends AppCompatActivity {
 
         // Must be loaded before setupDrawer, which reads it by index.
         partIds = getResources().getStringArray(R.array.parts_identifier);
-        String[] parNames = getResources().getStringArray(R.array.anwser_identifier);
 
         setupActionBar();
     }
@@ -245,7 +243,7 @@ public class MainActivity extends AppCompatActivity {
         itemList = new StringList();
         itemList.setItems(currentSection.getColumn(1));
 
-        RecyclerView itemRecycler = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView itemRecycler = findViewById(R.id.recycler_view);
         itemRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         itemRecycler.setHasFixedSize(true);
 
@@ -289,7 +287,7 @@ public class MainActivity extends AppCompatActivity {
 
         MenuExpandableAdapter menuAdapter = new MenuExpandableAdapter(groups, MainActivity.this);
 
-        drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, 8388611);
+        drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
         // These callbacks keep the title and icon in step when the drawer is moved by gesture
         // rather than by menuButton.
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.app_name, R.string.app_name) {
@@ -320,7 +318,7 @@ public class MainActivity extends AppCompatActivity {
         // Each id must exist in activity_main, or findViewById returns null and the cast view
         // throws on setOnClickListener.
         for (int i = 0; i < buttonIds.length; i++) {
-            FloatingActionButton btn = (FloatingActionButton) findViewById(buttonIds[i]);
+            FloatingActionButton btn = findViewById(buttonIds[i]);
             btn.setOnClickListener(new ButtonClickListener());
         }
 
@@ -329,7 +327,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Set at construction, so it is ready before onCreate calls setupDrawer.
      */
-    int buttonIds[] = {R.id.btn_aboutt, R.id.btn_Myappss, R.id.btn_Searchh,
+    int[] buttonIds = {R.id.btn_aboutt, R.id.btn_Myappss, R.id.btn_Searchh,
             R.id.btn_Favoritee, R.id.btn_Settingss};
     //********************************************
 

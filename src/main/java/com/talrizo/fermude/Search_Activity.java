@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,7 +40,7 @@ public class Search_Activity extends AppCompatActivity {
         public boolean onTouch(View v, MotionEvent event) {
 
             // Touches pass through unless the clear icon is showing.
-            if (clearVisible == false) {
+            if (!clearVisible) {
                 return false;
             }
 
@@ -91,7 +92,7 @@ public class Search_Activity extends AppCompatActivity {
 
         // Side effect: marks the clear icon as visible for touchListener.
         Drawable clearIcon() {
-            Drawable imgCancel = androidx.core.content.ContextCompat.getDrawable(getApplicationContext(), android.R.drawable.ic_delete);
+            Drawable imgCancel = ContextCompat.getDrawable(getApplicationContext(), android.R.drawable.ic_delete);
             imgCancel.setBounds(0, 0, imgCancel.getIntrinsicWidth(), imgCancel.getIntrinsicHeight());
             clearVisible = true;
             return imgCancel;
@@ -105,8 +106,7 @@ public class Search_Activity extends AppCompatActivity {
         searchBox.addTextChangedListener(textWatcher);
         searchBox.setOnTouchListener(touchListener);
 
-        resultsView = (RecyclerView) findViewById(R.id.recyclerSearch_view);
-        View mainFrame = findViewById(R.id.mainFrame1);
+        resultsView = findViewById(R.id.recyclerSearch_view);
 
         layoutManager = new LinearLayoutManager(getApplicationContext());
         resultsView.setLayoutManager(layoutManager);

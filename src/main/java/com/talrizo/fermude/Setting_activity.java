@@ -33,8 +33,7 @@ public class Setting_activity extends AppCompatActivity implements View.OnClickL
         toolbarHelper.setTitle(getString(R.string.textSettings));
 
 
-        // Mode 0 is Context.MODE_PRIVATE.
-        prefs = getSharedPreferences(AppConstants.fermudaName, 0);
+        prefs = getSharedPreferences(AppConstants.fermudaName, MODE_PRIVATE);
         // Only the colour key is checked. If it exists, all three values are taken as saved.
         // Otherwise the defaults are written at once.
         if (prefs.contains(AppConstants.cssStyleKey)) {
@@ -57,7 +56,7 @@ public class Setting_activity extends AppCompatActivity implements View.OnClickL
 
         //--------------------  set font for selectors ---------------------------------------------
         for (int i = 0; i < styleLabelIds.length; i++) {
-            TextView txt = (TextView) findViewById(styleLabelIds[i]);
+            TextView txt = findViewById(styleLabelIds[i]);
             txt.setTypeface(MainActivity.fontLoader.getTypeface(FontKind.kurdish5));
             styleLabels[i] = txt;
         }
@@ -120,8 +119,8 @@ public class Setting_activity extends AppCompatActivity implements View.OnClickL
         });
 
         //------------------------------------------------------------------
-        final HorizontalScrollView hz1 = (HorizontalScrollView) findViewById(R.id.hz1);
-        final HorizontalScrollView hz2 = (HorizontalScrollView) findViewById(R.id.hz2);
+        final HorizontalScrollView hz1 = findViewById(R.id.hz1);
+        final HorizontalScrollView hz2 = findViewById(R.id.hz2);
 
         // Delayed so the scroll runs after layout has measured the children. Otherwise fullScroll
         // has no width to scroll to.

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.talrizo.fermude.MainActivity;
 import com.talrizo.fermude.R;
 import com.talrizo.fermude.config.AppConstants;
@@ -17,10 +19,10 @@ import com.talrizo.fermude.config.FontKind;
  */
 public class MenuExpandableAdapter extends BaseExpandableListAdapter {
 
-    androidx.appcompat.app.AppCompatActivity activity;
+    AppCompatActivity activity;
     SparseArray<MenuGroup> groups ;
 
-    public MenuExpandableAdapter(SparseArray<MenuGroup> groups, androidx.appcompat.app.AppCompatActivity activity) {
+    public MenuExpandableAdapter(SparseArray<MenuGroup> groups, AppCompatActivity activity) {
         this.groups=groups;
         this.activity= activity;
 
@@ -43,7 +45,7 @@ public class MenuExpandableAdapter extends BaseExpandableListAdapter {
         // A new row is inflated on every call and convertView is ignored, so no state carries over
         // from a recycled row.
         convertView = activity.getLayoutInflater().inflate(R.layout.menu_list_item1, null);
-        TextView text = (TextView) convertView.findViewById(R.id.title);
+        TextView text = convertView.findViewById(R.id.title);
         text.setText(child);
         text.setTypeface(MainActivity.fontLoader.getTypeface(FontKind.kurdish5));
         // The tag is columnAnser followed by the 1-based child position, e.g. the third child gets
@@ -76,7 +78,7 @@ public class MenuExpandableAdapter extends BaseExpandableListAdapter {
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup viewGroup) {
 
         convertView = activity.getLayoutInflater().inflate(R.layout.menu_list_item, null);
-        TextView title = (TextView) convertView.findViewById(R.id.title);
+        TextView title = convertView.findViewById(R.id.title);
         title.setText(groups.get(groupPosition).getTitle());
         title.setTypeface(MainActivity.fontLoader.getTypeface(FontKind.kurdish5));
         title.setPadding(0,0,20,0);

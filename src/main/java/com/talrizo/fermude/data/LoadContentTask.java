@@ -33,8 +33,6 @@ public class LoadContentTask extends AsyncTask<Void, Void, Void> {
         try {
             result = MainActivity.database.queryById(table, key);
         } catch (Exception ex) {
-
-            finished= false;
             result = DatabaseHelper.QueryResult.empty();
         }
         finished= true;
