@@ -66,11 +66,7 @@ public class About_activity extends AppCompatActivity {
         findViewById(R.id.btn_Back_Main).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                try {
-                    finish();
-                } catch (Exception ex) {
-                    finish();
-                }
+                finish();
             }
         });
 
@@ -83,8 +79,8 @@ public class About_activity extends AppCompatActivity {
         setContentView(R.layout.activity_about);
 
         // Toolbar
-        ToolbarHelper app = new ToolbarHelper(this, ListType.Type_Normal);
-        app.setTitle(getString(R.string.txt_about));
+        ToolbarHelper toolbarHelper = new ToolbarHelper(this, ListType.Type_Normal);
+        toolbarHelper.setTitle(getString(R.string.txt_about));
 
         // Setup controls
         this.setupViews();
@@ -105,18 +101,18 @@ public class About_activity extends AppCompatActivity {
                     break;
 
                 case R.id.call_fb:
-                    Intent open_pageFacebook = new Intent(Intent.ACTION_VIEW);
-                    open_pageFacebook.setData(Uri.parse("https://www.facebook.com/SampleDevGroup"));
-                    startActivity(open_pageFacebook);
+                    Intent openFacebook = new Intent(Intent.ACTION_VIEW);
+                    openFacebook.setData(Uri.parse("https://www.facebook.com/SampleDevGroup"));
+                    startActivity(openFacebook);
                     break;
 
                 case R.id.call_email:
-                    Intent sendmail = new Intent(Intent.ACTION_SEND);
-                    sendmail.setType("plain/text");
+                    Intent sendMail = new Intent(Intent.ACTION_SEND);
+                    sendMail.setType("plain/text");
                     // EXTRA_EMAIL takes an array of addresses, even for a single recipient.
-                    sendmail.putExtra(Intent.EXTRA_EMAIL, new String[]{"contact@sampledevgroup.example"});
-                    sendmail.putExtra(Intent.EXTRA_TEXT, "please write your message here");
-                    startActivity(sendmail);
+                    sendMail.putExtra(Intent.EXTRA_EMAIL, new String[]{"contact@sampledevgroup.example"});
+                    sendMail.putExtra(Intent.EXTRA_TEXT, "please write your message here");
+                    startActivity(sendMail);
                     break;
 
 

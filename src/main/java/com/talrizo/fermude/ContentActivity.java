@@ -155,9 +155,9 @@ public class ContentActivity extends AppCompatActivity implements View.OnClickLi
 
             // all apps
             case R.id.btn_Myapps:
-                Intent open_page = new Intent(Intent.ACTION_VIEW);
-                open_page.setData(Uri.parse("https://play.google.com/store/search?q=pub:SampleDevGroup"));
-                startActivity(open_page);
+                Intent openPage = new Intent(Intent.ACTION_VIEW);
+                openPage.setData(Uri.parse("https://play.google.com/store/search?q=pub:SampleDevGroup"));
+                startActivity(openPage);
                 break;
 
             case R.id.btn_about:

@@ -40,8 +40,8 @@ public class Favorite_Activity extends AppCompatActivity {
 
 
         // Toolbar
-        ToolbarHelper app = new ToolbarHelper(this, ListType.Type_Normal);
-        app.setTitle(getString(R.string.textFavoite));
+        ToolbarHelper toolbarHelper = new ToolbarHelper(this, ListType.Type_Normal);
+        toolbarHelper.setTitle(getString(R.string.textFavoite));
 
         recyclerView = findViewById(R.id.recyclerSearch_view);
         layoutManager = new LinearLayoutManager(getApplicationContext());
@@ -53,11 +53,7 @@ public class Favorite_Activity extends AppCompatActivity {
         findViewById(R.id.btn_Back_Main).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                try {
-                    finish();
-                } catch (Exception ex) {
-                    finish();
-                }
+                finish();
             }
         });
     }

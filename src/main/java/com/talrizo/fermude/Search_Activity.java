@@ -116,11 +116,7 @@ public class Search_Activity extends AppCompatActivity {
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                try {
-                    finish();
-                } catch (Exception e) {
-                    finish();
-                }
+                finish();
             }
         });
     }
