@@ -170,7 +170,6 @@ public class ContentActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void openContent(final String content, final String author, final boolean isSearch) {
-        contentView = findViewById(R.id.txt_content);
         authorView = findViewById(R.id.txt_author);
 
         FontKind kind;
