@@ -172,16 +172,7 @@ public class ContentActivity extends AppCompatActivity implements View.OnClickLi
     public void openContent(final String content, final String author, final boolean isSearch) {
         authorView = findViewById(R.id.txt_author);
 
-        FontKind kind;
-        // fontStyle "3" picks kurdish3, "2" picks kurdish4, and any other value picks kurdish5.
-        if (AppConstants.fontStyle.equalsIgnoreCase("3")) {
-            kind = FontKind.kurdish3;
-        } else if (AppConstants.fontStyle.equalsIgnoreCase("2")) {
-            kind = FontKind.kurdish4;
-        } else {
-
-            kind = FontKind.kurdish5;
-        }
+        FontKind kind = FontKind.forStyle(AppConstants.fontStyle);
         contentView.setTypeface(MainActivity.fontLoader.getTypeface(kind));
         // defaultSize must be a plain integer string or Integer.valueOf throws; the value is in
         // sp.

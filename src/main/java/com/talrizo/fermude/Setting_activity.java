@@ -86,8 +86,7 @@ public class Setting_activity extends AppCompatActivity implements View.OnClickL
         //--------------------  set sizes ---------------------------------------------
         sizeBar = findViewById(R.id.seekBarSize);
         sampleView = findViewById(R.id.txtSizeExample);
-        sampleView.setTypeface(MainActivity.fontLoader.getTypeface(fontStyle.equalsIgnoreCase("3") ? FontKind.kurdish3
-                : fontStyle.equalsIgnoreCase("2") ? FontKind.kurdish4 : FontKind.kurdish5));
+        sampleView.setTypeface(MainActivity.fontLoader.getTypeface(FontKind.forStyle(fontStyle)));
 
         // Set before the listener is attached, so no change callback fires for the stored value.
         sizeBar.setProgress(textSize);
