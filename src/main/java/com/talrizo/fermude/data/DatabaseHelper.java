@@ -526,8 +526,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         public void insert(String tableName, String id, String topic) {
             ensureOpen();
 
-            if (this.database != getWritableDatabase()) this.database.close();
-            this.database = getWritableDatabase();
+            SQLiteDatabase writable = getWritableDatabase();
+            if (this.database != writable) this.database.close();
+            this.database = writable;
 
             ContentValues values = new ContentValues();
 
@@ -557,8 +558,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         public void delete(String tableName,  String id) {
             ensureOpen();
 
-            if (this.database != getWritableDatabase()) this.database.close();
-            this.database = DatabaseHelper.this.getWritableDatabase();
+            SQLiteDatabase writable = getWritableDatabase();
+            if (this.database != writable) this.database.close();
+            this.database = writable;
 
             try {
                 this.database.delete(AppConstants.tableFavorites,
